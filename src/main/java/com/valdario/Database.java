@@ -2,15 +2,15 @@ package com.valdario;
 
 import android.app.Application;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.livewallpapergo.d3d.R;
 
 /**
  * Android runs onCreate once per process, before any activity. That lets LiveWallpaperSettings
- * call f_2.a() after the setup below.
+ * call ImageLoader.getInstance() after the setup below.
  */
 public class Database extends Application {
 	/*
@@ -22,27 +22,27 @@ public class Database extends Application {
 	public void onCreate() {
 		super.onCreate();
 		
-		g_2 config;
+		ImageLoaderConfiguration config;
 		
 		// Image loader default display options
-		e_2 defaultOptionsBuilder = new e_2();
-		defaultOptionsBuilder.j = com.a.a.b.a.e.EXACTLY;
-		defaultOptionsBuilder.a = R.drawable.loading;
-		defaultOptionsBuilder.c = R.drawable.error;
-		defaultOptionsBuilder.b = R.drawable.error;
-		defaultOptionsBuilder.h = true;
-		defaultOptionsBuilder.i = true;
-		defaultOptionsBuilder.m = true;
-		d_2 defaultOptions = defaultOptionsBuilder.a();
+		DisplayImageOptions.Builder defaultOptionsBuilder = new DisplayImageOptions.Builder();
+		defaultOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+		defaultOptionsBuilder.showImageOnLoading(R.drawable.loading);
+		defaultOptionsBuilder.showImageOnFail(R.drawable.error);
+		defaultOptionsBuilder.showImageForEmptyUri(R.drawable.error);
+		defaultOptionsBuilder.cacheInMemory(true);
+		defaultOptionsBuilder.cacheOnDisk(true);
+		defaultOptionsBuilder.considerExifParams(true);
+		DisplayImageOptions defaultOptions = defaultOptionsBuilder.build();
 		
 		
-		config = new com.a.a.b.i(this)
-				.a()
-				.a(defaultOptions)
-				.b();
+		config = new ImageLoaderConfiguration.Builder(this)
+				.denyCacheImageMultipleSizesInMemory()
+				.defaultDisplayImageOptions(defaultOptions)
+				.build();
 		
 		
 		// Initializing image loader
-		f_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 }

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
 import com.facebook.ads.InterstitialAd;
 import com.livewallpapergo.d3d.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * PreferenceActivity generated class, for showing settings UI and processing
@@ -286,7 +286,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 
 				ImageView adIcon = (ImageView) findViewById(R.id.settings_ads_img);
 
-				f_2.a().a(icon, adIcon);
+				ImageLoader.getInstance().displayImage(icon, adIcon);
 				TextView ads_title = (TextView) findViewById(R.id.settings_ads_text);
 				ads_title.setText(application_name);
 			} else {

@@ -492,9 +492,9 @@ public class LiveWallpaperStart extends LiveWallpaperEngine implements SharedPre
 		preferences.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(preferences, null);
 		background = preferences.getString("optionBackground", getString(R.string.startBackground));
-		particleSpeed = preferences.getString("settingsParticleSpeed", getString(R.string.startParticlesSpeed));
-		particleDensity = preferences.getString("settingsParticleDensity", getString(R.string.startParticlesDensity));
-		particleType = preferences.getString("settingsParticleType", getString(R.string.startParticleType));
+		particleSpeed = preferences.getString("optionParticleSpeed", getString(R.string.startParticlesSpeed));
+		particleDensity = preferences.getString("optionParticleDensity", getString(R.string.startParticlesDensity));
+		particleType = preferences.getString("optionParticleType", getString(R.string.startParticleType));
 		// Double tap defaults to enabled when the preference was never stored.
 		doubleTapEnabled = preferences.getBoolean("doubleTap", true);
 		
@@ -503,7 +503,6 @@ public class LiveWallpaperStart extends LiveWallpaperEngine implements SharedPre
 		
 		
 
-		if (!particleType.equalsIgnoreCase("none")) {
 			if (particleType.equalsIgnoreCase("none")) {
 				particleLayer1.setVisible(false);
 				particleLayer2.setVisible(false);
@@ -748,7 +747,6 @@ public class LiveWallpaperStart extends LiveWallpaperEngine implements SharedPre
 
 			particleLayer6.attachChild(particleSystem6);
 			}
-		}
 
 
 		//BACKGROUND

@@ -19,9 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.f_2;
 import com.facebook.ads.InterstitialAd;
 import com.livewallpapergo.d3d.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
 
@@ -51,20 +51,21 @@ public class Main extends Activity implements View.OnClickListener {
 
     /**
      * Pings the primary public DNS server to check the internet connection.
-     * Returns true on a successful ping.
+     * Returns true on a successful ping. The system properties "ping" and "dns.primary" name the
+     * ping program and the address, defaulting to Android's ping and 8.8.8.8.
      */
     public static boolean pingPrimaryDns() {
         // Stays false unless the ping process exits with status 0, so an exec failure or an
         // interrupt reads the same as no reply.
         boolean success = false;
 
-        String ip = "8.8.8.8";
+        String ip = System.getProperty("dns.primary", "8.8.8.8");
         Runtime runtime = Runtime.getRuntime();
 
         try {
             // "-c 1" sends a single request so the process ends on its own. waitFor blocks the
             // calling thread until it does.
-            Process process = runtime.exec("/system/bin/ping -c 1 " + ip);
+            Process process = runtime.exec(System.getProperty("ping", "/system/bin/ping") + " -c 1 " + ip);
             int exitValue = process.waitFor();
             if (exitValue == 0)
                 success = true;
@@ -78,17 +79,17 @@ public class Main extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Same check as pingPrimaryDns against a second address. It returns true only on exit status
-     * 0.
+     * Same check as pingPrimaryDns against a second address, the system property "dns.secondary"
+     * (default 8.8.4.4). It returns true only on exit status 0.
      */
     public static boolean pingSecondaryDns() {
         boolean success = false;
 
-        String ip = "8.8.4.4";
+        String ip = System.getProperty("dns.secondary", "8.8.4.4");
         Runtime runtime = Runtime.getRuntime();
 
         try {
-            Process process = runtime.exec("/system/bin/ping -c 1 " + ip);
+            Process process = runtime.exec(System.getProperty("ping", "/system/bin/ping") + " -c 1 " + ip);
             int exitValue = process.waitFor();
             if (exitValue == 0)
                 success = true;
@@ -148,7 +149,7 @@ public class Main extends Activity implements View.OnClickListener {
                 LinearLayout ads_More1 = (LinearLayout) main.findViewById(R.id.main_Ads1);
                 ads_More1.setOnClickListener(main);
                 ImageView ads_img1 = (ImageView) main.findViewById(R.id.main_ads_img1);
-                f_2.a().a(main.app1IconUrl, ads_img1);
+                ImageLoader.getInstance().displayImage(main.app1IconUrl, ads_img1);
                 TextView ads_text1 = (TextView) main.findViewById(R.id.main_ads_text1);
                 ads_text1.setText(main.app1Name);
                 ads_More1.setVisibility(View.VISIBLE);
@@ -160,7 +161,7 @@ public class Main extends Activity implements View.OnClickListener {
                 LinearLayout ads_More2 = (LinearLayout) main.findViewById(R.id.main_Ads2);
                 ads_More2.setOnClickListener(main);
                 ImageView ads_img2 = (ImageView) main.findViewById(R.id.main_ads_img2);
-                f_2.a().a(main.app2IconUrl, ads_img2);
+                ImageLoader.getInstance().displayImage(main.app2IconUrl, ads_img2);
                 TextView ads_text2 = (TextView) main.findViewById(R.id.main_ads_text2);
                 ads_text2.setText(main.app2Name);
                 ads_More2.setVisibility(View.VISIBLE);
@@ -172,7 +173,7 @@ public class Main extends Activity implements View.OnClickListener {
                 LinearLayout ads_More3 = (LinearLayout) main.findViewById(R.id.main_Ads3);
                 ads_More3.setOnClickListener(main);
                 ImageView ads_img3 = (ImageView) main.findViewById(R.id.main_ads_img3);
-                f_2.a().a(main.app3IconUrl, ads_img3);
+                ImageLoader.getInstance().displayImage(main.app3IconUrl, ads_img3);
                 TextView ads_text3 = (TextView) main.findViewById(R.id.main_ads_text3);
                 ads_text3.setText(main.app3Name);
                 ads_More3.setVisibility(View.VISIBLE);
@@ -184,7 +185,7 @@ public class Main extends Activity implements View.OnClickListener {
                 LinearLayout ads_More4 = (LinearLayout) main.findViewById(R.id.main_Ads4);
                 ads_More4.setOnClickListener(main);
                 ImageView ads_img4 = (ImageView) main.findViewById(R.id.main_ads_img4);
-                f_2.a().a(main.app4IconUrl, ads_img4);
+                ImageLoader.getInstance().displayImage(main.app4IconUrl, ads_img4);
                 TextView ads_text4 = (TextView) main.findViewById(R.id.main_ads_text4);
                 ads_text4.setText(main.app4Name);
                 ads_More4.setVisibility(View.VISIBLE);
@@ -435,7 +436,7 @@ public class Main extends Activity implements View.OnClickListener {
                 LinearLayout ads_More1 = (LinearLayout) findViewById(R.id.main_Ads1);
                 ads_More1.setOnClickListener(this);
                 ImageView ads_img1 = (ImageView) findViewById(R.id.main_ads_img1);
-                f_2.a().a(app1IconUrl, ads_img1);
+                ImageLoader.getInstance().displayImage(app1IconUrl, ads_img1);
                 TextView ads_text1 = (TextView) findViewById(R.id.main_ads_text1);
                 ads_text1.setText(app1Name);
             } else {
@@ -446,7 +447,7 @@ public class Main extends Activity implements View.OnClickListener {
                 LinearLayout ads_More2 = (LinearLayout) findViewById(R.id.main_Ads2);
                 ads_More2.setOnClickListener(this);
                 ImageView ads_img2 = (ImageView) findViewById(R.id.main_ads_img2);
-                f_2.a().a(app2IconUrl, ads_img2);
+                ImageLoader.getInstance().displayImage(app2IconUrl, ads_img2);
                 TextView ads_text2 = (TextView) findViewById(R.id.main_ads_text2);
                 ads_text2.setText(app2Name);
             } else {
@@ -457,7 +458,7 @@ public class Main extends Activity implements View.OnClickListener {
                 LinearLayout ads_More3 = (LinearLayout) findViewById(R.id.main_Ads3);
                 ads_More3.setOnClickListener(this);
                 ImageView ads_img3 = (ImageView) findViewById(R.id.main_ads_img3);
-                f_2.a().a(app3IconUrl, ads_img3);
+                ImageLoader.getInstance().displayImage(app3IconUrl, ads_img3);
                 TextView ads_text3 = (TextView) findViewById(R.id.main_ads_text3);
                 ads_text3.setText(app3Name);
             } else {
@@ -468,7 +469,7 @@ public class Main extends Activity implements View.OnClickListener {
                 LinearLayout ads_More4 = (LinearLayout) findViewById(R.id.main_Ads4);
                 ads_More4.setOnClickListener(this);
                 ImageView ads_img4 = (ImageView) findViewById(R.id.main_ads_img4);
-                f_2.a().a(app4IconUrl, ads_img4);
+                ImageLoader.getInstance().displayImage(app4IconUrl, ads_img4);
                 TextView ads_text4 = (TextView) findViewById(R.id.main_ads_text4);
                 ads_text4.setText(app4Name);
             } else {

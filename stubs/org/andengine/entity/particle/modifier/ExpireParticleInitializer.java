@@ -1,0 +1,11 @@
+// Stand-in for the AndEngine game engine and its OpenGL renderer, which no registry serves.
+// It draws nothing: it keeps what the wallpaper builds and sets, so that the code runs without GL.
+package org.andengine.entity.particle.modifier;
+
+import org.andengine.entity.particle.initializer.IParticleInitializer;
+
+/** Gives each particle its lifetime in seconds. */
+public class ExpireParticleInitializer<T> implements IParticleInitializer<T> {
+	public ExpireParticleInitializer(float pLifeTime) {
+	}
+}
