@@ -25,10 +25,6 @@ public class InterstitialAd implements Ad {
         }
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
     /** Shows a loaded ad; returns false when none was loaded. */
     public boolean show() {
         shown = loaded;
