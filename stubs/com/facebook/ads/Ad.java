@@ -1,4 +1,4 @@
-// Stand-in for the ad network's SDK, which no registry serves: an ad that its listener hears of.
+// Stand-in for the ad network's SDK that reaches no ad server: an ad that its listener hears of.
 package com.facebook.ads;
 
 public interface Ad {

@@ -1,5 +1,5 @@
-// Stand-in for the ad network's SDK, which no registry serves. It reaches no ad server: loadAd
-// reports the ad loaded at once to its listener, and show displays nothing.
+// Stand-in for the ad network's SDK that reaches no ad server: loadAd reports the ad loaded
+// at once to its listener, and show displays nothing.
 package com.facebook.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad network's SDK, which no registry serves: what an interstitial reports.
+// Stand-in for the ad network's SDK that reaches no ad server: what an interstitial reports.
 package com.facebook.ads;
 
 public interface InterstitialAdListener {
