@@ -241,5 +241,6 @@ public class BackgroundList extends DialogPreference {
 	public void onDismiss(DialogInterface dialog) {
 		// passing user choice to the change listener
 		callChangeListener(selectedValue);
+		super.onDismiss(dialog);
 	}
 }

@@ -103,8 +103,11 @@ public class Main extends Activity implements View.OnClickListener {
     }
 
     private void loadInterstitialAd() {
-        // Each call builds a new interstitial and overwrites this field, so onDestroy reaches only
-        // the one created last.
+        // Each call builds a new interstitial into this field, so the earlier one is destroyed
+        // first and onDestroy reaches the one created last.
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
         fbInterstitialAd = new InterstitialAd(this, getString(R.string.facebook_placement_id));
         fbInterstitialAd.setAdListener(new InterstitialListener(this));
         fbInterstitialAd.loadAd();
@@ -275,91 +278,107 @@ public class Main extends Activity implements View.OnClickListener {
                 break;
             case R.id.main_Rate:
                 String url = null;
-                try {
-                    // Opens this app's page through the market: scheme.
-                    url = "market://details?id=" + this.getPackageName();
-                } catch (ActivityNotFoundException exception) {
-                    url = "http://play.google.com/store/apps/details?id=" + getPackageName();
-                }
+                // Opens this app's page through the market: scheme.
+                url = "market://details?id=" + this.getPackageName();
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException exception) {
+                    // No app handles market:, so the web store page opens instead.
+                    url = "http://play.google.com/store/apps/details?id=" + getPackageName();
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                }
                 break;
             case R.id.main_More:
                 String Moreurl = null;
-                try {
-                    // Lists every app from the developer ID. The Featured row opens the same
-                    // search.
-                    Moreurl = "market://search?q=pub:" + more_apps;
-                } catch (ActivityNotFoundException exception) {
-                    Moreurl = "http://play.google.com/store/search?q=pub:" + more_apps;
-                }
+                // Lists every app from the developer ID. The Featured row opens the same
+                // search.
+                Moreurl = "market://search?q=pub:" + more_apps;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Moreurl));
                 // NEW_TASK with CLEAR_WHEN_TASK_RESET starts the store outside this task, and it
                 // is cleared if the task is reset from the launcher.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException exception) {
+                    // No app handles market:, so the web store page opens instead.
+                    Moreurl = "http://play.google.com/store/search?q=pub:" + more_apps;
+                    intent.setData(Uri.parse(Moreurl));
+                    startActivity(intent);
+                }
                 break;
             case R.id.main_Featured:
                 String featurl = null;
-                try {
-                    featurl = "market://search?q=pub:" + more_apps;
-                } catch (ActivityNotFoundException exception) {
-                    featurl = "http://play.google.com/store/search?q=pub:" + more_apps;
-                }
+                featurl = "market://search?q=pub:" + more_apps;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(featurl));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException exception) {
+                    featurl = "http://play.google.com/store/search?q=pub:" + more_apps;
+                    intent.setData(Uri.parse(featurl));
+                    startActivity(intent);
+                }
                 break;
             case R.id.main_Ads1:
                 // The package is re-read at click time, so the slot opens whatever is stored now
                 // even if its name and icon were filled from older values.
                 app1Package = preferences.getString("package_name1", null);
                 String appurl1 = null;
-                try {
-                    appurl1 = "market://details?id=" + app1Package;
-                } catch (ActivityNotFoundException exception) {
-                    appurl1 = "http://play.google.com/store/apps/details?id=" + app1Package;
-                }
+                appurl1 = "market://details?id=" + app1Package;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appurl1));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException exception) {
+                    appurl1 = "http://play.google.com/store/apps/details?id=" + app1Package;
+                    intent.setData(Uri.parse(appurl1));
+                    startActivity(intent);
+                }
                 break;
             case R.id.main_Ads2:
                 app2Package = preferences.getString("package_name2", null);
                 String appurl2 = null;
-                try {
-                    appurl2 = "market://details?id=" + app2Package;
-                } catch (ActivityNotFoundException exception) {
-                    appurl2 = "http://play.google.com/store/apps/details?id=" + app2Package;
-                }
+                appurl2 = "market://details?id=" + app2Package;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appurl2));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException exception) {
+                    appurl2 = "http://play.google.com/store/apps/details?id=" + app2Package;
+                    intent.setData(Uri.parse(appurl2));
+                    startActivity(intent);
+                }
                 break;
             case R.id.main_Ads3:
                 app3Package = preferences.getString("package_name3", null);
                 String appurl3 = null;
-                try {
-                    appurl3 = "market://details?id=" + app3Package;
-                } catch (ActivityNotFoundException exception) {
-                    appurl3 = "http://play.google.com/store/apps/details?id=" + app3Package;
-                }
+                appurl3 = "market://details?id=" + app3Package;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appurl3));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException exception) {
+                    appurl3 = "http://play.google.com/store/apps/details?id=" + app3Package;
+                    intent.setData(Uri.parse(appurl3));
+                    startActivity(intent);
+                }
                 break;
             case R.id.main_Ads4:
                 app4Package = preferences.getString("package_name4", null);
                 String appurl4 = null;
-                try {
-                    appurl4 = "market://details?id=" + app4Package;
-                } catch (ActivityNotFoundException exception) {
-                    appurl4 = "http://play.google.com/store/apps/details?id=" + app4Package;
-                }
+                appurl4 = "market://details?id=" + app4Package;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appurl4));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException exception) {
+                    appurl4 = "http://play.google.com/store/apps/details?id=" + app4Package;
+                    intent.setData(Uri.parse(appurl4));
+                    startActivity(intent);
+                }
                 break;
 
         }

@@ -15,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -110,6 +111,33 @@ public class MainTest {
 		assertEquals("market://details?id=com.livewallpapergo.d3d", click(main, R.id.main_Rate).getDataString());
 		assertEquals("market://search?q=pub:" + main.getString(R.string.developerID),
 				click(main, R.id.main_More).getDataString());
+	}
+
+	@Test
+	public void storeLinksOpenTheWebStoreWhenNoAppHandlesMarket() {
+		SharedPreferences.Editor ads = prefs.edit().putBoolean("house_ads", true);
+		for (int i = 1; i <= 4; i++)
+			ads.putString("package_name" + i, "com.valdario.app" + i);
+		ads.commit();
+		// only a browser: market: links resolve to no activity
+		ComponentName browser = new ComponentName("com.example.browser", "Browser");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+		IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+		web.addCategory(Intent.CATEGORY_DEFAULT);
+		web.addDataScheme("http");
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+		shadowOf(app).checkActivities(true);
+
+		Main main = launch();
+		assertEquals("http://play.google.com/store/apps/details?id=com.livewallpapergo.d3d",
+				click(main, R.id.main_Rate).getDataString());
+		String search = "http://play.google.com/store/search?q=pub:" + main.getString(R.string.developerID);
+		assertEquals(search, click(main, R.id.main_More).getDataString());
+		assertEquals(search, click(main, R.id.main_Featured).getDataString());
+		int[] slots = { R.id.main_Ads1, R.id.main_Ads2, R.id.main_Ads3, R.id.main_Ads4 };
+		for (int i = 0; i < 4; i++)
+			assertEquals("http://play.google.com/store/apps/details?id=com.valdario.app" + (i + 1),
+					click(main, slots[i]).getDataString());
 	}
 
 	@Test
