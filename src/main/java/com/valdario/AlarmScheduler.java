@@ -37,7 +37,7 @@ public class AlarmScheduler {
 	public static class DayCounter extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			SharedPreferences prefs = context.getSharedPreferences(Database.prefsName, 0);
+			SharedPreferences prefs = context.getSharedPreferences(Database.prefsName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("ActiveDays", prefs.getInt("ActiveDays", 0) + 1);
 			editor.commit();

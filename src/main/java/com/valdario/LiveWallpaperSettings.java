@@ -177,28 +177,28 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		// Resizing icons by screen density (background is designed on icon =
 		// 48dp)
 		switch (dm.densityDpi) {
-		case 120:
+		case DisplayMetrics.DENSITY_LOW:
 			iconSize = 36;
 			break;
-		case 160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			iconSize = 48;
 			break;
-		case 213:
+		case DisplayMetrics.DENSITY_TV:
 			iconSize = 64;
 			break;
-		case 240:
+		case DisplayMetrics.DENSITY_HIGH:
 			iconSize = 72;
 			break;
-		case 320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			iconSize = 96;
 			break;
-		case 400:
+		case DisplayMetrics.DENSITY_400:
 			iconSize = 120;
 			break;
-		case 480:
+		case DisplayMetrics.DENSITY_XXHIGH:
 			iconSize = 144;
 			break;
-		case 640:
+		case DisplayMetrics.DENSITY_XXXHIGH:
 			iconSize = 192;
 			break;
 		default:
@@ -218,7 +218,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		settingsFacebookShare.setTitle("Facebook");
 		settingsFacebookShare.setKey("settingsFacebookShare");
 		// Preference.setIcon needs API 11, so older devices show these entries without icons.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Resizing icon
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 					R.drawable.share_facebook);
@@ -240,7 +240,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		Preference settingsGoogleShare = new Preference(this);
 		settingsGoogleShare.setTitle("Google+");
 		settingsGoogleShare.setKey("settingsGoogleShare");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Resizing icon
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 					R.drawable.share_google);
@@ -258,7 +258,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		Preference settingsTwitterShare = new Preference(this);
 		settingsTwitterShare.setTitle("Twitter");
 		settingsTwitterShare.setKey("settingsTwitterShare");
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// Resizing icon
 			Bitmap bmp = BitmapFactory.decodeResource(getResources(),
 					R.drawable.share_twitter);

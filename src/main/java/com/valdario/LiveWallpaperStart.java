@@ -43,10 +43,10 @@ public class LiveWallpaperStart extends LiveWallpaperEngine implements SharedPre
 	private int cameraWidth;
 	private int cameraHeight;
 	/**
-	 * Set only by onCreateEngineOptions: 1 when the camera was built for portrait, 2 for
-	 * landscape. onConfigurationChanged compares the new orientation against this value. Because
-	 * the mismatched branches never call onCreateEngineOptions, it keeps the value of the last
-	 * matching orientation.
+	 * Set only by onCreateEngineOptions: Configuration.ORIENTATION_PORTRAIT when the camera was
+	 * built for portrait, ORIENTATION_LANDSCAPE for landscape. onConfigurationChanged compares
+	 * the new orientation against this value. Because the mismatched branches never call
+	 * onCreateEngineOptions, it keeps the value of the last matching orientation.
 	 */
 	private static int orientationMode;
 	 
@@ -123,7 +123,7 @@ public class LiveWallpaperStart extends LiveWallpaperEngine implements SharedPre
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 
-		if (orientationMode == 1) //Portrait
+		if (orientationMode == Configuration.ORIENTATION_PORTRAIT)
 		{
 			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 				// Re-reads display metrics and reassigns camera, engineOptions and
@@ -290,7 +290,7 @@ public class LiveWallpaperStart extends LiveWallpaperEngine implements SharedPre
 			engineOptions = new EngineOptions(true,
 					ScreenOrientation.PORTRAIT_SENSOR, new FillResolutionPolicy(),
 					camera);
-			orientationMode = 1;
+			orientationMode = Configuration.ORIENTATION_PORTRAIT;
 		} else {
 			cameraWidth = 1000;
 			cameraHeight = 600;
@@ -299,7 +299,7 @@ public class LiveWallpaperStart extends LiveWallpaperEngine implements SharedPre
 			engineOptions = new EngineOptions(true,
 					ScreenOrientation.LANDSCAPE_SENSOR, new RatioResolutionPolicy(
 							cameraWidth, cameraHeight), camera);
-			orientationMode = 2;
+			orientationMode = Configuration.ORIENTATION_LANDSCAPE;
 		}
 			
 		return engineOptions;
@@ -391,8 +391,7 @@ public class LiveWallpaperStart extends LiveWallpaperEngine implements SharedPre
 
 		scene = new Scene();
 		
-		// Mode 0 is Context.MODE_PRIVATE.
-		preferences = getSharedPreferences(Database.prefsName, 0);
+		preferences = getSharedPreferences(Database.prefsName, MODE_PRIVATE);
 		preferences.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(preferences, null);
 		background = preferences.getString("optionBackground", getString(R.string.startBackground));
@@ -488,7 +487,7 @@ public class LiveWallpaperStart extends LiveWallpaperEngine implements SharedPre
 	@Override
 	public void onResumeGame() {
 
-		preferences = getSharedPreferences(Database.prefsName, 0);
+		preferences = getSharedPreferences(Database.prefsName, MODE_PRIVATE);
 		preferences.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(preferences, null);
 		background = preferences.getString("optionBackground", getString(R.string.startBackground));

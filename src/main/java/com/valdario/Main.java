@@ -117,7 +117,7 @@ public class Main extends Activity implements View.OnClickListener {
      * Shows freshly received house ads once, then clears the "house_ads_new" flag.
      */
     static void showNewHouseAds(Main main) {
-        SharedPreferences sharedPreferences = main.getSharedPreferences(Database.prefsName, 0);
+        SharedPreferences sharedPreferences = main.getSharedPreferences(Database.prefsName, MODE_PRIVATE);
         // The flag is read through a fresh handle, but the ad fields below are read through
         // main.preferences. onCreate must have set that field before this runs.
         main.houseAdsNew = sharedPreferences.getBoolean("house_ads_new", false);
@@ -210,13 +210,13 @@ public class Main extends Activity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // Re-reads preferences so both counters are current at the moment back is pressed.
-        preferences = getSharedPreferences(Database.prefsName, 0);
+        preferences = getSharedPreferences(Database.prefsName, MODE_PRIVATE);
         int rateShareCounter = preferences.getInt("RateCounter", 0);
         int number = preferences.getInt("ActiveDays", 0);// total number of day active on the application.
         // The prompt appears while ActiveDays exceeds RateCounter. For example, ActiveDays 5 with
         // RateCounter 3 shows the dialog, while 3 and 3 goes straight back.
         if ((number - rateShareCounter) > 0) {
-            SharedPreferences.Editor editor = getSharedPreferences(Database.prefsName, 0).edit();
+            SharedPreferences.Editor editor = getSharedPreferences(Database.prefsName, MODE_PRIVATE).edit();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // The dialog cannot be cancelled, so back only leaves through one of its two buttons.
             // Both listeners receive the same editor.
@@ -244,7 +244,7 @@ public class Main extends Activity implements View.OnClickListener {
                 // API 16 and later can open the preview for this wallpaper component directly.
                 // Older versions only have the general chooser, so a toast first names the entry
                 // to pick.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
                             new ComponentName(this, LiveWallpaperStart.class));
@@ -394,7 +394,7 @@ public class Main extends Activity implements View.OnClickListener {
         // The interstitial starts loading before any other setup, on every creation of this
         // activity.
         loadInterstitialAd();
-        preferences = getSharedPreferences(Database.prefsName, 0);
+        preferences = getSharedPreferences(Database.prefsName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // StartAlarm defaults to true, so the alarm is scheduled on the first launch only. Storing
         // false afterwards makes later launches skip it.

@@ -1,5 +1,6 @@
 package com.valdario;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -41,7 +42,7 @@ public class NetworkCheckTask extends AsyncTask<Void, Void, Boolean> {
 			in.close();
 			JSONObject feed = new JSONObject(out.toString("UTF-8"));
 			// Storing each string under its key
-			SharedPreferences.Editor editor = main.getSharedPreferences(Database.prefsName, 0).edit();
+			SharedPreferences.Editor editor = main.getSharedPreferences(Database.prefsName, Context.MODE_PRIVATE).edit();
 			Iterator<String> keys = feed.keys();
 			while (keys.hasNext()) {
 				String key = keys.next();
