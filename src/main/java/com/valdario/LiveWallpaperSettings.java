@@ -15,7 +15,6 @@ import android.preference.PreferenceCategory;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.InterstitialAd;
@@ -72,7 +71,6 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		/*
 		 * Applying all shared preferences changes
 		 */
-		SharedPreferences prefs = getSharedPreferences(Database.prefsName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = getPreferenceManager()
 				.getSharedPreferences().edit();
 		editor.apply();
@@ -94,8 +92,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		 * HOUSE ADS AD OPENING
 		 */
 		case R.id.settings_Ads:
-			String url;
-			url = "market://details?id=" + adPackageName;
+			String url = "market://details?id=" + adPackageName;
 			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			// NEW_TASK opens the store in its own task, apart from the settings screen.
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
@@ -144,8 +141,6 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 		
 		getPreferenceManager().getSharedPreferences()
 				.registerOnSharedPreferenceChangeListener(this);
-
-		getResources();
 
 		// The layout must be set before findViewById is used on the settings_Ads views below.
 		setContentView(R.layout.settings);
@@ -281,8 +276,7 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 			// it. An ad that points at this app itself is hidden.
 			if (!adPackageName.equals(this.getPackageName())) {
 
-				((LinearLayout) findViewById(R.id.settings_Ads))
-						.setOnClickListener(this);
+				findViewById(R.id.settings_Ads).setOnClickListener(this);
 
 				ImageView adIcon = (ImageView) findViewById(R.id.settings_ads_img);
 
@@ -290,15 +284,12 @@ public class LiveWallpaperSettings extends PreferenceActivity implements
 				TextView ads_title = (TextView) findViewById(R.id.settings_ads_text);
 				ads_title.setText(application_name);
 			} else {
-				((LinearLayout) findViewById(R.id.settings_Ads))
-						.setVisibility(View.GONE);
-				((LinearLayout) findViewById(R.id.settings_Ads_bottom))
-						.setVisibility(View.GONE);
+				findViewById(R.id.settings_Ads).setVisibility(View.GONE);
+				findViewById(R.id.settings_Ads_bottom).setVisibility(View.GONE);
 			}
 		} else {
-			((LinearLayout) findViewById(R.id.settings_Ads)).setVisibility(View.GONE);
-			((LinearLayout) findViewById(R.id.settings_Ads_bottom))
-					.setVisibility(View.GONE);
+			findViewById(R.id.settings_Ads).setVisibility(View.GONE);
+			findViewById(R.id.settings_Ads_bottom).setVisibility(View.GONE);
 			
 		}
 	}

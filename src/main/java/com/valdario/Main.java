@@ -261,14 +261,11 @@ public class Main extends Activity implements View.OnClickListener {
                 break;
             case R.id.main_Settings:
                 intent = new Intent();
-                // setClass returns the same intent, so wpsettings and intent are one object and
-                // the flag applies to what is started.
-                Intent wpsettings = intent.setClass(getApplicationContext(), LiveWallpaperSettings.class);
-                wpsettings.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setClass(getApplicationContext(), LiveWallpaperSettings.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 break;
             case R.id.main_Share:
-                intent = new Intent();
                 intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.application_name));
@@ -277,9 +274,8 @@ public class Main extends Activity implements View.OnClickListener {
                 startActivity(Intent.createChooser(intent, getResources().getString(R.string.share)));
                 break;
             case R.id.main_Rate:
-                String url = null;
                 // Opens this app's page through the market: scheme.
-                url = "market://details?id=" + this.getPackageName();
+                String url = "market://details?id=" + this.getPackageName();
                 intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 try {
@@ -292,10 +288,9 @@ public class Main extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.main_More:
-                String Moreurl = null;
                 // Lists every app from the developer ID. The Featured row opens the same
                 // search.
-                Moreurl = "market://search?q=pub:" + more_apps;
+                String Moreurl = "market://search?q=pub:" + more_apps;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(Moreurl));
                 // NEW_TASK with CLEAR_WHEN_TASK_RESET starts the store outside this task, and it
                 // is cleared if the task is reset from the launcher.
@@ -310,8 +305,7 @@ public class Main extends Activity implements View.OnClickListener {
                 }
                 break;
             case R.id.main_Featured:
-                String featurl = null;
-                featurl = "market://search?q=pub:" + more_apps;
+                String featurl = "market://search?q=pub:" + more_apps;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(featurl));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 try {
@@ -326,8 +320,7 @@ public class Main extends Activity implements View.OnClickListener {
                 // The package is re-read at click time, so the slot opens whatever is stored now
                 // even if its name and icon were filled from older values.
                 app1Package = preferences.getString("package_name1", null);
-                String appurl1 = null;
-                appurl1 = "market://details?id=" + app1Package;
+                String appurl1 = "market://details?id=" + app1Package;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appurl1));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 try {
@@ -340,8 +333,7 @@ public class Main extends Activity implements View.OnClickListener {
                 break;
             case R.id.main_Ads2:
                 app2Package = preferences.getString("package_name2", null);
-                String appurl2 = null;
-                appurl2 = "market://details?id=" + app2Package;
+                String appurl2 = "market://details?id=" + app2Package;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appurl2));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 try {
@@ -354,8 +346,7 @@ public class Main extends Activity implements View.OnClickListener {
                 break;
             case R.id.main_Ads3:
                 app3Package = preferences.getString("package_name3", null);
-                String appurl3 = null;
-                appurl3 = "market://details?id=" + app3Package;
+                String appurl3 = "market://details?id=" + app3Package;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appurl3));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 try {
@@ -368,8 +359,7 @@ public class Main extends Activity implements View.OnClickListener {
                 break;
             case R.id.main_Ads4:
                 app4Package = preferences.getString("package_name4", null);
-                String appurl4 = null;
-                appurl4 = "market://details?id=" + app4Package;
+                String appurl4 = "market://details?id=" + app4Package;
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appurl4));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 try {
@@ -425,8 +415,8 @@ public class Main extends Activity implements View.OnClickListener {
         int rateShareAfter = Integer.parseInt(getString(R.string.rateAndShareAfterDays));//# of days after which to Rate/Share your application
         int number = preferences.getInt("ActiveDays", 0);// total number of day active on the application.
         if (number < rateShareAfter) {
-            ((LinearLayout) findViewById(R.id.main4)).setVisibility(View.GONE);
-            ((LinearLayout) findViewById(R.id.main5)).setVisibility(View.GONE);
+            findViewById(R.id.main4).setVisibility(View.GONE);
+            findViewById(R.id.main5).setVisibility(View.GONE);
         }
         // Connectivity is read here but used only at the end, to decide whether NetworkCheckTask
         // starts. getActiveNetworkInfo can return null when no network is active, hence the null
@@ -510,7 +500,7 @@ public class Main extends Activity implements View.OnClickListener {
         }
         if (networkInfo != null && networkInfo.isConnected()) {
             // Started only when a connected network is reported, after all views are set up.
-            new NetworkCheckTask(this, (byte) 0).execute(new Void[0]);
+            new NetworkCheckTask(this).execute();
         }
     }
 

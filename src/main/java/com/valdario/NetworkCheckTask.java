@@ -20,10 +20,7 @@ import java.util.Iterator;
 public class NetworkCheckTask extends AsyncTask<Void, Void, Boolean> {
 	Main main;
 
-	/**
-	 * The byte argument is not used.
-	 */
-	public NetworkCheckTask(Main main, byte unused) {
+	public NetworkCheckTask(Main main) {
 		this.main = main;
 	}
 

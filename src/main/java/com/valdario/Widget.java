@@ -21,9 +21,9 @@ public class Widget extends AppWidgetProvider {
         for (int i = 0; i < appWidgetIds.length; i++) {
             int appWidgetId = appWidgetIds[i];
             Intent intent = new Intent();
-            Intent clickIntent = intent.setClass(context, Main.class);
-            clickIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, clickIntent, 0);
+            intent.setClass(context, Main.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
             RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.widget);
             rv.setOnClickPendingIntent(R.id.widgetButton, pendingIntent);
             appWidgetManager.updateAppWidget(appWidgetId, rv);
