@@ -212,10 +212,10 @@ public class Main extends Activity implements View.OnClickListener {
         // Re-reads preferences so both counters are current at the moment back is pressed.
         preferences = getSharedPreferences(Database.prefsName, MODE_PRIVATE);
         int rateShareCounter = preferences.getInt("RateCounter", 0);
-        int number = preferences.getInt("ActiveDays", 0);// total number of day active on the application.
+        int activeDays = preferences.getInt("ActiveDays", 0);// total number of day active on the application.
         // The prompt appears while ActiveDays exceeds RateCounter. For example, ActiveDays 5 with
         // RateCounter 3 shows the dialog, while 3 and 3 goes straight back.
-        if ((number - rateShareCounter) > 0) {
+        if ((activeDays - rateShareCounter) > 0) {
             SharedPreferences.Editor editor = getSharedPreferences(Database.prefsName, MODE_PRIVATE).edit();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             // The dialog cannot be cancelled, so back only leaves through one of its two buttons.
@@ -413,8 +413,8 @@ public class Main extends Activity implements View.OnClickListener {
         // main5 stay hidden while ActiveDays is below it. With a value of 3, they appear once
         // ActiveDays reaches 3.
         int rateShareAfter = Integer.parseInt(getString(R.string.rateAndShareAfterDays));//# of days after which to Rate/Share your application
-        int number = preferences.getInt("ActiveDays", 0);// total number of day active on the application.
-        if (number < rateShareAfter) {
+        int activeDays = preferences.getInt("ActiveDays", 0);// total number of day active on the application.
+        if (activeDays < rateShareAfter) {
             findViewById(R.id.main4).setVisibility(View.GONE);
             findViewById(R.id.main5).setVisibility(View.GONE);
         }
